@@ -1,0 +1,87 @@
+package com.velrirel.dday.helper;
+
+import java.util.Calendar;
+
+/**
+ * Shared singleton, created lazily and not synchronized.
+ */
+public class DateManager {
+
+	private static DateManager	instance	=	null;
+	/**
+	 * Captured once when the singleton is created. getGapDay and the getters measure from that
+	 * moment, not from the current time.
+	 */
+	private Calendar calendar = Calendar.getInstance();
+
+	public static DateManager getIntance() {
+		if(instance==null){
+			instance	=	new DateManager();
+		}
+		return instance;
+	}
+
+	public String getGapDay(int dayStatus, int year, int month, int days) {
+
+		long currentTime = calendar.getTimeInMillis();
+		Calendar compareCalendar = Calendar.getInstance();
+		// Only the date is set. The time of day stays at this calendar's creation time.
+		compareCalendar.set(year, month-1, days);
+		long compareTime = compareCalendar.getTimeInMillis();
+
+		// Whole days, truncated toward zero. A target less than one day ahead gives 0, and status
+		// 788 then returns "-0".
+		long gapTime = (currentTime - compareTime) / (1000 * 60 * 60 * 24);
+	
+		// Status 788: a past date gives "+(days+1)" and a future date gives "-days". For example,
+		// 3 days ahead gives "-3", and 2 days past gives "+3".
+		if (dayStatus == 788) {
+			if (gapTime >= 0) {
+				if (currentTime - compareTime < 0)
+					return "-" + String.valueOf((int) gapTime);
+				else
+					return "+" + String.valueOf((int) gapTime + 1);
+			} else 
+				return String.valueOf((int) gapTime);
+		} else {
+			if(currentTime - compareTime > 0){
+				// Any other status adds 2 for past dates, so 2 days past gives "+4".
+				return "+" + String.valueOf((int) gapTime + 2 );
+			}
+			else
+				return String.valueOf((int) gapTime);
+		}
+	}
+	
+	/**
+	 * Positive when the target is in the future. Month is 1-based.
+	 */
+	public long getGapTime(int year, int month, int days, int hourOfDay, int minute, int seconds) {
+		long	currentTime = Calendar.getInstance().getTimeInMillis();
+		Calendar compareCalendar = Calendar.getInstance();
+		compareCalendar.set(year, month-1, days, hourOfDay, minute, seconds);
+		long compareTime = compareCalendar.getTimeInMillis();
+		return	compareTime - currentTime;
+	}
+
+	public String getTodayDate() {
+		String year = String.valueOf(calendar.get(Calendar.YEAR));
+		// Calendar.MONTH is 0-based and not padded, so January prints as "0".
+		String month = String.valueOf(calendar.get(Calendar.MONTH));
+		String day = String.format("%02d", calendar.get(Calendar.DATE));
+		String todayDate = year + "/" + month + "/" + day;
+		return todayDate;
+	}
+
+	public int getYear() {
+		return calendar.get(Calendar.YEAR);
+	}
+
+	public int getMonth() {
+		return calendar.get(Calendar.MONTH);
+	}
+
+	public int getDays() {
+		return calendar.get(Calendar.DATE);
+	}
+}
