@@ -29,8 +29,8 @@ public class DBManager {
 		db.execSQL("create index if not exists idx_dday_list_id on dday_list(_id)");
 		db.execSQL("create index if not exists idx_dday_list_widget_id on dday_list(widget_id)");
 		
-		// No widget_style table is created here, yet several methods below query it; those calls
-		// need that table to exist already.
+		// widget_style holds one style row per widget, its columns in WidgetItems' order.
+		db.execSQL("CREATE TABLE IF NOT EXISTS widget_style (_id INTEGER PRIMARY KEY AUTOINCREMENT, widget_id INTEGER not null,title_color TEXT not null,title_size INTEGER not null,days_color TEXT not null,days_size INTEGER not null,bg_color TEXT not null,bg_stroke INTEGER not null,shadow_exist INTEGER not null,shadow_color TEXT not null)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS dday_notify (_id INTEGER PRIMARY KEY AUTOINCREMENT, day_id INTEGER not null,p_year INTEGER not null,p_month INTEGER not null,p_days INTEGER not null,p_hours INTEGER not null,p_minutes INTEGER not null)"); 
 		db.execSQL("create index if not exists idx_dday_notify_id on dday_notify(_id)");
 		db.execSQL("create index if not exists idx_dday_notify_day_id on dday_notify(day_id)");

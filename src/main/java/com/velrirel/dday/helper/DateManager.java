@@ -66,8 +66,8 @@ public class DateManager {
 
 	public String getTodayDate() {
 		String year = String.valueOf(calendar.get(Calendar.YEAR));
-		// Calendar.MONTH is 0-based and not padded, so January prints as "0".
-		String month = String.valueOf(calendar.get(Calendar.MONTH));
+		// Calendar.MONTH is 0-based, so one is added: January prints as "1", not padded.
+		String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 		String day = String.format("%02d", calendar.get(Calendar.DATE));
 		String todayDate = year + "/" + month + "/" + day;
 		return todayDate;

@@ -56,10 +56,10 @@ public class NotificationService extends Service {
 				
 				String momentStr =  DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
 				
-				// Same formatting rules as the widgets: "0" is prefixed to the day-1 label, "+" is
+				// Same formatting rules as the widgets: "0" shows the day-1 label, "+" is
 				// stripped, and other values get a "D" prefix.
 				if(momentStr.equals("0")){
-					showNotification(getApplicationContext(),intent.getExtras().getInt("dayId"), item.getTitle(),momentStr+getString(R.string.widget_day_1));
+					showNotification(getApplicationContext(),intent.getExtras().getInt("dayId"), item.getTitle(),getString(R.string.widget_day_1));
 				}else{
 					if(momentStr.contains("+")){
 						momentStr = momentStr.replace("+", "");
