@@ -1,6 +1,8 @@
 package com.velrirel.dday;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -13,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -43,6 +49,24 @@ public class StartActivityTest {
 		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.widgetAddTextView).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.listView).getVisibility());
+	}
+
+	@Test
+	public void aLongPressHintsAndASecondBackWithinAMomentLeaves() {
+		TestDays.insert("Exam", 3, 11, 77, 788);
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.listView);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("To delete a day, remove its widget from the home screen.", ShadowToast.getTextOfLatestToast());
+
+		activity.onBackPressed();
+		assertEquals("Press back once more to exit.", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 
 	private static void assertRow(ListView list, int position, String title, String date, String widget, String count, int image) {
