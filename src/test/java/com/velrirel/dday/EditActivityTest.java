@@ -51,6 +51,7 @@ public class EditActivityTest {
 		AppWidgetManager manager = TestDays.bindWidget(21, R.xml.widget1x1, WidgetProvider1x1.class);
 		EditActivity activity = place(21);
 		assertEquals("New D-day widget", text(activity, R.id.editTitleTextView));
+		assertTrue(activity.findViewById(R.id.editSubmitButton).getHeight() > 0);
 		assertEquals(R.drawable.menu_pressed_on, shadowOf(activity.findViewById(R.id.editDayMinusButton).getBackground()).getCreatedFromResId());
 		assertEquals("D-Day", text(activity, R.id.dayTextView));
 		DatePicker picker = activity.findViewById(R.id.datePicker);
