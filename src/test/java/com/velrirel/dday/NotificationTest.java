@@ -152,4 +152,12 @@ public class NotificationTest {
 		assertEquals("", text(activity, R.id.notificationTextView));
 		assertEquals("The notification has been shown.", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aNotificationForALaterDPlusDayShowsItsCountInDays() {
+		TestDays.insert("Diet", -3, 43, 77, 789);
+		Robolectric.buildService(NotificationService.class, new Intent().putExtra("dayId", 1)).create().startCommand(0, 1);
+		Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals("4 days", shadowOf(posted).getContentText().toString());
+	}
 }

@@ -63,7 +63,7 @@ public class NotificationService extends Service {
 				}else{
 					if(momentStr.contains("+")){
 						momentStr = momentStr.replace("+", "");
-						showNotification(getApplicationContext(),intent.getExtras().getInt("dayId"), item.getTitle(),momentStr+getString(R.string.widget_day));
+						showNotification(getApplicationContext(),intent.getExtras().getInt("dayId"), item.getTitle(),momentStr+" "+getString(R.string.widget_day));
 					}else{
 						showNotification(getApplicationContext(),intent.getExtras().getInt("dayId"), item.getTitle(), "D"+momentStr);
 					}
