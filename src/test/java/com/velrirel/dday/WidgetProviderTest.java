@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.velrirel.dday.db.DBManager;
+import com.velrirel.dday.helper.DateManager;
 import com.velrirel.dday.provider.WidgetProvider1x1;
 import com.velrirel.dday.provider.WidgetProvider2x1;
 
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetProviderTest {
@@ -51,6 +55,12 @@ public class WidgetProviderTest {
 		TestDays.insert("Exam", 3, 31, 77, 788);
 		TestDays.insert("Party", 0, 32, 77, 788);
 		TestDays.insert("Diet", -2, 33, 78, 789);
+		// DateManager's instance was made the day before, in a process still alive today.
+		Field calendar = DateManager.class.getDeclaredField("calendar");
+		calendar.setAccessible(true);
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1);
+		calendar.set(DateManager.getIntance(), yesterday);
 
 		broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE, WidgetProvider1x1.class, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { 31, 32, 34 }));
 		broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE, WidgetProvider2x1.class, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { 33 }));

@@ -9,8 +9,8 @@ public class DateManager {
 
 	private static DateManager	instance	=	null;
 	/**
-	 * Captured once when the singleton is created. getGapDay and the getters measure from that
-	 * moment, not from the current time.
+	 * Moved to the start of the current day each time the singleton is fetched, so getGapDay and
+	 * the getters measure from today, and a target today is never behind it.
 	 */
 	private Calendar calendar = Calendar.getInstance();
 
@@ -18,6 +18,9 @@ public class DateManager {
 		if(instance==null){
 			instance	=	new DateManager();
 		}
+		Calendar now = Calendar.getInstance();
+		instance.calendar.clear();
+		instance.calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
 		return instance;
 	}
 
