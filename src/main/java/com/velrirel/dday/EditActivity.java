@@ -78,11 +78,14 @@ public class EditActivity extends Activity implements OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 				Logging.show("onReceive : "+intent.toString()+" isExistNotification : "+DBManager.getInstance().isExistNotificationWithDayId(curDayId));
-				((CheckBox)findViewById(R.id.notificationCheckBox)).setChecked(false);
-				// The alarm broadcast means the notification has fired, so the checkbox and date
-				// text are cleared to match a notification that no longer exists.
-				Toast.makeText(mContext, getString(R.string.edit_notification_complete), Toast.LENGTH_SHORT).show();
-				((TextView)findViewById(R.id.notificationTextView)).setText("");
+				// NotificationService deletes the fired day's notification before this broadcast, so
+				// a notification still stored for this day means another day's alarm fired; only
+				// when this day's is gone are the checkbox and date text cleared to match.
+				if(!DBManager.getInstance().isExistNotificationWithDayId(curDayId)){
+					((CheckBox)findViewById(R.id.notificationCheckBox)).setChecked(false);
+					Toast.makeText(mContext, getString(R.string.edit_notification_complete), Toast.LENGTH_SHORT).show();
+					((TextView)findViewById(R.id.notificationTextView)).setText("");
+				}
 		}
 	};
 	

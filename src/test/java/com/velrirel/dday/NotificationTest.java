@@ -154,10 +154,16 @@ public class NotificationTest {
 	}
 
 	@Test
-	public void aNotificationForALaterDPlusDayShowsItsCountInDays() {
+	public void anotherDaysAlarmShowsItsCountInDaysAndKeepsTheOpenDaysNotification() {
+		EditActivity activity = openSavedDay(3, 788);
+		activity.findViewById(R.id.notificationTitleTextView).performClick();
+		apply(TestDays.day(1), 9, 5);
 		TestDays.insert("Diet", -3, 43, 77, 789);
-		Robolectric.buildService(NotificationService.class, new Intent().putExtra("dayId", 1)).create().startCommand(0, 1);
+		Robolectric.buildService(NotificationService.class, new Intent().putExtra("dayId", 2)).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
 		Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("4 days", shadowOf(posted).getContentText().toString());
+		assertTrue(DBManager.getInstance().isExistNotificationWithDayId(1));
+		assertTrue(((CheckBox) activity.findViewById(R.id.notificationCheckBox)).isChecked());
 	}
 }
