@@ -61,6 +61,7 @@ public class RulesTest {
 
 		assertTrue(db.updateDdayItemWithWidgetId(61, "Final", 2030, 1, 2, 61, 77, 789));
 		assertFalse(db.updateDdayItemWithWidgetId(99, "None", 2030, 1, 2, 99, 77, 789));
+		assertTrue(db.updatePicItemWithId(3, "Trip", "2030/1/2", "trip.png", 1, 63, 77, 788));
 		DayItems exam = db.getListDataWithWidgetId(61);
 		assertEquals("Final", exam.getTitle());
 		assertEquals(2030, exam.getYear());

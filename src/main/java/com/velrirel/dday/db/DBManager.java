@@ -23,7 +23,7 @@ public class DBManager {
 		// Opening the database creates the file if it is missing, and the schema statements below
 		// use IF NOT EXISTS so running them again is harmless.
 		db = SQLiteDatabase.openOrCreateDatabase(Config.LOCAL_DB_FILE_DIR + Config.DB_FILE_NAME, null); 
-		db.execSQL("CREATE TABLE IF NOT EXISTS dday_list (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT not null,year INTEGER not null,month INTEGER not null,days INTEGER not null,widget_id INTEGER not null,widget_size INTEGER not null,status INTEGER not null)"); 
+		db.execSQL("CREATE TABLE IF NOT EXISTS dday_list (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT not null,year INTEGER not null,month INTEGER not null,days INTEGER not null,widget_id INTEGER not null,widget_size INTEGER not null,status INTEGER not null,date TEXT,main_image TEXT,main_image_idx INTEGER)"); 
 		// _id is already the primary key, so this index adds no lookup speed; widget_id and day_id
 		// are the indexes that serve the where clauses.
 		db.execSQL("create index if not exists idx_dday_list_id on dday_list(_id)");
@@ -286,8 +286,8 @@ public class DBManager {
 	}
 	
 	/**
-	 * Writes date, main_image and main_image_idx columns, which the dday_list schema above does
-	 * not define.
+	 * Writes the date, main_image and main_image_idx columns, which dday_list leaves empty for
+	 * the other update and insert methods.
 	 */
 	public boolean updatePicItemWithId(int _id,String title,String date,String mainImage,
 						int mainImageIdx,int widget_id,int widget_size,int status) {
