@@ -462,12 +462,12 @@ public class EditActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// It is unregistered only when finishing; finish() below makes every pause a finishing
-		// one, so the screen never survives being left.
+		// It is unregistered only when finishing; finish() first makes every pause a finishing
+		// one, so the receiver is always released and the screen never survives being left.
+		finish();
 		if (isFinishing()) {
 	        unregisterReceiver(alramCallBackReceiver);
 	    }
-		finish();
 	}
 
 }

@@ -91,10 +91,10 @@ public class DBManager {
 	public int getCountDayList() {
 		int count = 0;
 		// count(*) always returns one row, so moveToFirst succeeds even when the table is empty.
-		// This cursor is not closed.
 		Cursor cursor = db.rawQuery("select count(*) from dday_list", null);
 		cursor.moveToFirst();
 		count = cursor.getInt(0);
+		cursor.close();
 		return count;
 	}
 	
@@ -106,6 +106,7 @@ public class DBManager {
 		Cursor cursor = db.rawQuery(sql, null);
 		cursor.moveToFirst();
 		count = cursor.getInt(0);
+		cursor.close();
 		return count;
 	}
 	/*******************************************
@@ -219,6 +220,7 @@ public class DBManager {
 		Cursor cursor = db.rawQuery("select count(*) from dday_notify where day_id = ?", new String[] { String.valueOf(day_id) });
 		cursor.moveToFirst();
 		count = cursor.getInt(0);
+		cursor.close();
 		return count > 0;
 	}
 	
@@ -274,6 +276,7 @@ public class DBManager {
 		Cursor cursor = db.rawQuery("select count(*) from dday_list where widget_id = ?", new String[] { String.valueOf(widgetId) });
 		cursor.moveToFirst();
 		count = cursor.getInt(0);
+		cursor.close();
 		return count > 0;
 	}
 	
@@ -282,6 +285,7 @@ public class DBManager {
 		Cursor cursor = db.rawQuery("select count(*) from widget_style where widget_id = ?", new String[] { String.valueOf(widgetId) });
 		cursor.moveToFirst();
 		count = cursor.getInt(0);
+		cursor.close();
 		return count > 0;
 	}
 	

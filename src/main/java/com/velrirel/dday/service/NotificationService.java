@@ -94,7 +94,9 @@ public class NotificationService extends Service {
         	Logging.show("CanceledException : "+e.toString());    
         }
         
-		// The service is not restarted if it is killed, so a lost alarm is not replayed.
+		// The one-shot work is done, so the service stops. It is not restarted if it is killed, so
+		// a lost alarm is not replayed.
+		stopSelf(startId);
 		return START_NOT_STICKY;
 	}
 
