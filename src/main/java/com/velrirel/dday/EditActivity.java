@@ -55,12 +55,10 @@ public class EditActivity extends Activity implements OnClickListener {
 	private Activity mActivity = null;
 	private Context mContext = null;
 	private Mode curMode = null;
-	// 788: D-minus, 789: D-plus
-	private int curDayType = 788;
+	private int curDayType = Config.DAY_MINUS;
 	private int curDayId = -1;
 	private int curWidgetId = -1;
-	// 77: 1x1 widget, 78: 2x1 widget
-	private int curWidgetSize = 77;
+	private int curWidgetSize = Config.WIDGET_SIZE_1X1;
 	private int curYear = -1;
 	private int curMonth = -1;
 	private int curDays = -1;
@@ -133,19 +131,19 @@ public class EditActivity extends Activity implements OnClickListener {
 				curWidgetId = getWidgetId;
 				curMode= Mode.CREATE_MODE;
 				//Setting Date 
-				curDayType = 788;
+				curDayType = Config.DAY_MINUS;
 				curYear = DateManager.getIntance().getYear();
 				// The month is kept 1-based here while DatePicker works 0-based, so every hand-off
 				// adds or subtracts one.
 				curMonth = DateManager.getIntance().getMonth()+1;
 				curDays = DateManager.getIntance().getDays();
 				AppWidgetProviderInfo appInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(curWidgetId);
-				// A square minimum size marks the 1x1 widget (77); anything else is taken as the
-				// 2x1 widget (78).
+				// A square minimum size marks the 1x1 widget; anything else is taken as the
+				// 2x1 widget.
 				if(appInfo.minHeight == appInfo.minWidth){
-					curWidgetSize = 77;
+					curWidgetSize = Config.WIDGET_SIZE_1X1;
 				}else{
-					curWidgetSize = 78;
+					curWidgetSize = Config.WIDGET_SIZE_2X1;
 				}
 				//Setting Title String Data
 				((TextView)findViewById(R.id.editTitleTextView)).setText(getString(R.string.edit_widget_create));
@@ -310,11 +308,11 @@ public class EditActivity extends Activity implements OnClickListener {
 	
 	
 	/**
-	 * Highlights the D-minus button for 788 and the D-plus button for any other value, then
+	 * Highlights the D-minus button for DAY_MINUS and the D-plus button for any other value, then
 	 * refreshes the count text.
 	 */
 	private void setButtonUI(int status){
-		if(status == 788){
+		if(status == Config.DAY_MINUS){
 			((Button)findViewById(R.id.editDayMinusButton)).setBackgroundResource(R.drawable.menu_pressed_on);
 		    ((Button)findViewById(R.id.editDayMinusButton)).setText(getString(R.string.edit_d_minus_day));
 		    ((Button)findViewById(R.id.editDayMinusButton)).setTypeface(null, Typeface.BOLD);
@@ -337,7 +335,7 @@ public class EditActivity extends Activity implements OnClickListener {
 	 * text.
 	 */
 	private void setDay(){
-		if(curDayType == 789){
+		if(curDayType == Config.DAY_PLUS){
 			String dayPlus = DateManager.getIntance().getGapDay(curDayType, curYear, curMonth, curDays);
 			if(dayPlus.equals("0")){
 				((TextView)findViewById(R.id.dayTextView)).setText(getString(R.string.widget_day_1));
@@ -359,7 +357,7 @@ public class EditActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.editDayMinusButton:
-			curDayType = 788;
+			curDayType = Config.DAY_MINUS;
 			((Button)findViewById(R.id.editDayMinusButton)).setBackgroundResource(R.drawable.menu_pressed_on);
 		    ((Button)findViewById(R.id.editDayMinusButton)).setText(getString(R.string.edit_d_minus_day));
 		    ((Button)findViewById(R.id.editDayMinusButton)).setTypeface(null, Typeface.BOLD);
@@ -369,7 +367,7 @@ public class EditActivity extends Activity implements OnClickListener {
 		    setDay();
 			break;	
 		case R.id.editDayPlusButton:
-			curDayType = 789;
+			curDayType = Config.DAY_PLUS;
 			((Button)findViewById(R.id.editDayMinusButton)).setBackgroundResource(R.drawable.button_pressed_off);
 		    ((Button)findViewById(R.id.editDayMinusButton)).setText(getString(R.string.edit_d_minus_day));
 		    ((Button)findViewById(R.id.editDayMinusButton)).setTypeface(null, Typeface.NORMAL);
@@ -404,7 +402,7 @@ public class EditActivity extends Activity implements OnClickListener {
 				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 				// The widget is redrawn with the provider matching its size code, since each
 				// provider owns a different layout.
-				if(curWidgetSize == 77){
+				if(curWidgetSize == Config.WIDGET_SIZE_1X1){
 					WidgetProvider1x1.updateAppWidget(this, appWidgetManager, curWidgetId);
 				}else{
 					WidgetProvider2x1.updateAppWidget(this, appWidgetManager, curWidgetId);

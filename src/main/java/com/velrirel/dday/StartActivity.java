@@ -204,14 +204,14 @@ public class StartActivity extends Activity implements AdapterView.OnItemClickLi
 			vholder.titleText.setText(item.getTitle());
 			vholder.dateText.setText(String.valueOf(item.getYear()+"-"+item.getMonth()+"-"+item.getDays()));
 			
-			// 0: no widget, 77: 1x1 widget, 78: 2x1 widget
+			// 0: no widget, otherwise the 1x1 or 2x1 widget size
 			if(item.getWidgetSize() != 0){
 				switch(item.getWidgetSize()){
-				case 77:
+				case Config.WIDGET_SIZE_1X1:
 					vholder.stateText.setText(StartActivity.this.getString(R.string.start_widget_1x1));
 					break;
 					
-				case 78:
+				case Config.WIDGET_SIZE_2X1:
 					vholder.stateText.setText(StartActivity.this.getString(R.string.start_widget_2x1));
 					break;
 				}
@@ -221,9 +221,9 @@ public class StartActivity extends Activity implements AdapterView.OnItemClickLi
 			}
 			
 
-			// Status 789 counts the target day itself as day 1: a gap of "0" is shown as 1, and a
+			// DAY_PLUS counts the target day itself as day 1: a gap of "0" is shown as 1, and a
 			// "+" gap gets the d_day image with the sign stripped.
-			if(item.getStatus() == 789){
+			if(item.getStatus() == Config.DAY_PLUS){
 				
 				vholder.ddayImageView.setVisibility(View.GONE);
 				String dayPlus = DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());

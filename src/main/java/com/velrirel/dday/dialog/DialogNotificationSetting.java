@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.velrirel.dday.R;
+import com.velrirel.dday.config.Config;
 import com.velrirel.dday.config.DeviceInfo;
 import com.velrirel.dday.db.DBManager;
 import com.velrirel.dday.helper.DateManager;
@@ -88,9 +89,9 @@ public class DialogNotificationSetting {
 	private void initDialog(Context context) {
 		View layout = LayoutInflater.from(context).inflate(R.layout.dialog_notification, null);
 
-		// Status 789 shows "0" as its own label and "+n" as "n" plus a suffix. Every other status
+		// DAY_PLUS shows "0" as its own label and "+n" as "n" plus a suffix. Every other status
 		// shows "D" plus the gap, and "-0" as its own label.
-		if (notiStatus == 789) {
+		if (notiStatus == Config.DAY_PLUS) {
 			String dayPlus = DateManager.getIntance().getGapDay(notiStatus, notiYear, notiMonth, notiDays);
 			
 			if (dayPlus.equals("0"))
@@ -125,7 +126,7 @@ public class DialogNotificationSetting {
 				notiDays = dayOfMonth;
 				
 				// Same labelling as at first display, so the text follows the picked date.
-				if (notiStatus == 789) {
+				if (notiStatus == Config.DAY_PLUS) {
 					String dayPlus = DateManager.getIntance().getGapDay(notiStatus, notiYear, notiMonth, notiDays);
 
 					if (dayPlus.equals("0"))

@@ -1,5 +1,7 @@
 package com.velrirel.dday.helper;
 
+import com.velrirel.dday.config.Config;
+
 import java.util.Calendar;
 
 /**
@@ -33,12 +35,12 @@ public class DateManager {
 		long compareTime = compareCalendar.getTimeInMillis();
 
 		// Whole days, truncated toward zero. A target less than one day ahead gives 0, and status
-		// 788 then returns "-0".
+		// DAY_MINUS then returns "-0".
 		long gapTime = (currentTime - compareTime) / (1000 * 60 * 60 * 24);
 	
-		// Status 788: a past date gives "+(days+1)" and a future date gives "-days". For example,
+		// DAY_MINUS: a past date gives "+(days+1)" and a future date gives "-days". For example,
 		// 3 days ahead gives "-3", and 2 days past gives "+3".
-		if (dayStatus == 788) {
+		if (dayStatus == Config.DAY_MINUS) {
 			if (gapTime >= 0) {
 				if (currentTime - compareTime < 0)
 					return "-" + String.valueOf((int) gapTime);

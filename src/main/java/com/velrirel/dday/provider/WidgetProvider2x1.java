@@ -9,6 +9,7 @@ import android.widget.RemoteViews;
 
 import com.velrirel.dday.EditActivity;
 import com.velrirel.dday.R;
+import com.velrirel.dday.config.Config;
 import com.velrirel.dday.data.DayItems;
 import com.velrirel.dday.db.DBManager;
 import com.velrirel.dday.helper.DateManager;
@@ -50,8 +51,8 @@ public class WidgetProvider2x1 extends AppWidgetProvider {
 			DayItems item = DBManager.getInstance().getListDataWithWidgetId(appWidgetId);
 			views.setTextViewText(R.id.widgetNameText, item.getTitle());
 			
-			// 789 marks a day counted upwards from the start date
-			if(item.getStatus() == 789){
+			// DAY_PLUS marks a day counted upwards from the start date
+			if(item.getStatus() == Config.DAY_PLUS){
 				
 				String momentStr =  DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
 				// For counted-up days, "0" gets its own label, a value with "+" has the sign
@@ -89,9 +90,9 @@ public class WidgetProvider2x1 extends AppWidgetProvider {
 			// Tapping the widget opens the edit screen for this widget
 			Intent intentUpdate = new Intent(context, EditActivity.class);
 			intentUpdate.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
-			// 78 tells EditActivity that the request came from the 2x1 widget; the 1x1 provider
-			// sends 77.
-			intentUpdate.putExtra("widgetSize", 78);
+			// WIDGET_SIZE_2X1 tells EditActivity that the request came from the 2x1 widget; the 1x1
+			// provider sends WIDGET_SIZE_1X1.
+			intentUpdate.putExtra("widgetSize", Config.WIDGET_SIZE_2X1);
 			intentUpdate.putExtra("widgetId", appWidgetId);
 			// Using the widget id as the request code keeps one PendingIntent per widget, so each
 			// tap opens the matching widget's extras.

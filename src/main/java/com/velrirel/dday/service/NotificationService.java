@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.velrirel.dday.R;
+import com.velrirel.dday.config.Config;
 import com.velrirel.dday.StartActivity;
 import com.velrirel.dday.data.DayItems;
 import com.velrirel.dday.db.DBManager;
@@ -51,8 +52,8 @@ public class NotificationService extends Service {
 		
 		if(item!=null){
 			
-			// 789 marks a day counted upwards from the start date
-			if(item.getStatus() == 789){
+			// DAY_PLUS marks a day counted upwards from the start date
+			if(item.getStatus() == Config.DAY_PLUS){
 				
 				String momentStr =  DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
 				
