@@ -451,7 +451,7 @@ public class EditActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 	    IntentFilter filter = new IntentFilter();
-	    filter.addAction("ALARM_INTENT_FILTER");
+	    filter.addAction(NotificationService.ALARM_INTENT_FILTER);
 	    // The receiver is registered on every resume to pick up alarm broadcasts while the screen
 	    // is visible.
 	    registerReceiver(alramCallBackReceiver, filter);

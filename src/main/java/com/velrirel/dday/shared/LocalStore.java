@@ -22,8 +22,7 @@ public class LocalStore {
 	public static final String KEY_INIT_TIME = "thevine_magnifier_init_time";
 	
 	public static boolean saveString(Context context, String key, String value){
-		// Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(key, value);
 		// commit writes synchronously and returns whether the write reached storage.
@@ -35,27 +34,27 @@ public class LocalStore {
 	 * from a stored "".
 	 */
 	public static String loadString(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		String value = pref.getString(key, null);
 		return (value == null) ? "" : value;
 	}
 	
 	public static boolean removeString(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.remove(key);
 		return editor.commit();
 	}
 
 	public static boolean saveBoolean(Context context, String key, boolean value){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(key, value);
 		return editor.commit();
 	}
 	
 	public static boolean loadBoolean(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		boolean value = pref.getBoolean(key, false);
 		return value;
 	}
@@ -64,18 +63,18 @@ public class LocalStore {
 	 * Use when an unset key should behave as enabled; the value on first run is true.
 	 */
 	public static boolean loadBooleanWithDefaultTrue(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		boolean value = pref.getBoolean(key, true);
 		return value;
 	}
 	
 	public static boolean loadBooleanWithDefaultFalse(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		boolean value = pref.getBoolean(key, false);
 		return value;
 	}
 	public static boolean saveInt(Context context, String key, int value){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt(key, value);
 		return editor.commit();
@@ -85,13 +84,13 @@ public class LocalStore {
 	 * The caller's init value is returned whenever the key has never been saved.
 	 */
 	public static int loadInt(Context context, String key, int init){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		int value = pref.getInt(key, init);
 		return  value;
 	}
 	
 	public static boolean saveLong(Context context, String key, long value){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putLong(key, value);
 		return editor.commit();
@@ -101,7 +100,7 @@ public class LocalStore {
 	 * A key that was never saved reads as 0.
 	 */
 	public static long loadLong(Context context, String key){
-		SharedPreferences pref = context.getSharedPreferences(KEY, 0);
+		SharedPreferences pref = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
 		long value = pref.getLong(key, 0);
 		return  value;
 	}

@@ -115,7 +115,7 @@ public class DialogRecommendRandom {
 				// The package name is appended to a market: URI. This resolves only if an app
 				// handles that scheme.
 				Uri uri = Uri.parse("market://details?id="+ selectAppData.getAppLinkUrl());
-				Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", uri);
+				Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
 				// Without a store app to take the intent, startActivity throws. A toast is shown
 				// instead, and the callback below still runs either way.
