@@ -102,8 +102,8 @@ public class EditActivity extends Activity implements OnClickListener {
 			// A launch carrying a valid EXTRA_APPWIDGET_ID comes from the widget host placing a
 			// new widget; any other launch is treated as editing an existing widget found by the
 			// "widgetId" extra.
-			int getWidgetId = getIntent().getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-			if(getWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID){
+			int appWidgetId = getIntent().getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+			if(appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID){
 				//Edit
 				curMode = Mode.EDIT_MODE;
 				curWidgetId = getIntent().getExtras().getInt("widgetId");
@@ -128,7 +128,7 @@ public class EditActivity extends Activity implements OnClickListener {
 				((DatePicker)findViewById(R.id.datePicker)).updateDate(curYear, curMonth-1, curDays);;
 			}else{
 				//Create
-				curWidgetId = getWidgetId;
+				curWidgetId = appWidgetId;
 				curMode= Mode.CREATE_MODE;
 				//Setting Date 
 				curDayType = Config.DAY_MINUS;
@@ -429,20 +429,20 @@ public class EditActivity extends Activity implements OnClickListener {
 	
 	private void setAlarm(Context context, long second) {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		Intent Intent1 = new Intent(EditActivity.this, NotificationService.class);
-		Intent1.putExtra("dayId", curDayId);
+		Intent intent = new Intent(EditActivity.this, NotificationService.class);
+		intent.putExtra("dayId", curDayId);
 		// Using curDayId as the request code keeps one alarm per day item; a new alarm for the
 		// same id replaces the old one.
-		PendingIntent pIntent = PendingIntent.getService(context, curDayId, Intent1, 0);
+		PendingIntent pIntent = PendingIntent.getService(context, curDayId, intent, 0);
 		// pending intent를 사용해 Intent를 실행
 		alarmManager.set(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + second), pIntent);
 	}
 
 	private void releaseAlarm(Context context) {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		Intent Intent1 = new Intent(EditActivity.this, NotificationService.class);
-		Intent1.putExtra("dayId", curDayId);
-		PendingIntent pIntent = PendingIntent.getService(context, curDayId, Intent1, 0);
+		Intent intent = new Intent(EditActivity.this, NotificationService.class);
+		intent.putExtra("dayId", curDayId);
+		PendingIntent pIntent = PendingIntent.getService(context, curDayId, intent, 0);
 		alarmManager.cancel(pIntent);
 	}
 	

@@ -161,18 +161,18 @@ public class DialogNotificationSetting {
 			public void onClick(View v) {
 				// Milliseconds from now until the picked date and time at second 0. For example, a
 				// target 90 seconds ahead gives 90000.
-				long hahaha = DateManager.getIntance().getGapTime(notiYear, notiMonth, notiDays, ((TimePicker) layout.findViewById(R.id.notificationTimePicker)).getCurrentHour(),
+				long gapTime = DateManager.getIntance().getGapTime(notiYear, notiMonth, notiDays, ((TimePicker) layout.findViewById(R.id.notificationTimePicker)).getCurrentHour(),
 						((TimePicker) layout.findViewById(R.id.notificationTimePicker)).getCurrentMinute(), 0);
 				
 				// A past target only shows a toast and leaves the dialog open.
-				if(hahaha<0){
+				if(gapTime<0){
 					Toast.makeText(mContext, mContext.getString(R.string.edit_notification_more_time), Toast.LENGTH_SHORT).show();
 				}else{
-					Logging.show("result : " + hahaha + " 초 남았습니다.");
+					Logging.show("result : " + gapTime + " 초 남았습니다.");
 					
 					// The alarm is set before the database insert, so it stays scheduled even when
 					// the insert fails.
-					setAlarm(mContext, hahaha);
+					setAlarm(mContext, gapTime);
 					// 저장
 					if (DBManager.getInstance().insertDdayNotification(notiId, notiYear, notiMonth, notiDays, ((TimePicker) layout.findViewById(R.id.notificationTimePicker)).getCurrentHour(), ((TimePicker) layout.findViewById(R.id.notificationTimePicker)).getCurrentMinute())) {
 						Logging.show("notiId : " + notiId + "  " + notiYear + " " + notiMonth + " " + notiDays + " 입력 성공");

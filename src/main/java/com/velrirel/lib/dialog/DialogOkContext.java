@@ -23,15 +23,14 @@ public class DialogOkContext {
 	private Context mContext;
 	private CharSequence mTitle, mMessage;
 	
-	private boolean isCancelled;
+	private boolean isCancelable;
 	
 	private DialogOkContextResponse dialogOkContextResponse;
 	
 	/**
-	 * isCancelled sets whether back or an outside touch may cancel the dialog; it does not mean
-	 * the dialog starts cancelled.
+	 * isCancelable sets whether back or an outside touch may cancel the dialog.
 	 */
-	public DialogOkContext(Context context, CharSequence title, CharSequence message, boolean isCancelled){
+	public DialogOkContext(Context context, CharSequence title, CharSequence message, boolean isCancelable){
 		mContext = null;
 		mTitle = null;
 		mMessage = null;
@@ -39,7 +38,7 @@ public class DialogOkContext {
 		mContext = context;
 		mTitle = title;
 		mMessage = message;
-		this.isCancelled = isCancelled;
+		this.isCancelable = isCancelable;
 	}
 	
 	public void setOnDialogOkContextResponse(DialogOkContextResponse dr){
@@ -71,7 +70,7 @@ public class DialogOkContext {
 	    mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 	    mDialog.setContentView(layout);
 	    // When this is false, onCancelled can only come from a programmatic cancel.
-	    mDialog.setCancelable(isCancelled);
+	    mDialog.setCancelable(isCancelable);
 	    mDialog.show();
 	    
         LinearLayout dialogLayout = (LinearLayout) layout.findViewById(R.id.dialogLayout);

@@ -24,15 +24,15 @@ public class DialogOkOption {
 	private Activity mActivty;
 	private CharSequence mTitle, mMessage;
 	
-	private boolean isCancelled;
+	private boolean isCancelable;
 	
 	private DialogOkOptionResponse dialogOkOptionResponse;
 	
 	/**
-	 * isCancelled is passed to setCancelable; when it is true, back or an outside touch ends in
+	 * isCancelable is passed to setCancelable; when it is true, back or an outside touch ends in
 	 * onCancelled.
 	 */
-	public DialogOkOption(Activity act, CharSequence title, CharSequence message, boolean isCancelled){
+	public DialogOkOption(Activity act, CharSequence title, CharSequence message, boolean isCancelable){
 		mActivty = null;
 		mTitle = null;
 		mMessage = null;
@@ -40,7 +40,7 @@ public class DialogOkOption {
 		mActivty = act;
 		mTitle = title;
 		mMessage = message;
-		this.isCancelled = isCancelled;
+		this.isCancelable = isCancelable;
 
 		// The width used in initDialog depends on this call running first.
 		DeviceInfo.setDeviceInfo(act);
@@ -75,7 +75,7 @@ public class DialogOkOption {
 	    mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 	    mDialog.setContentView(layout);
-	    mDialog.setCancelable(isCancelled);
+	    mDialog.setCancelable(isCancelable);
 	    mDialog.show();
 	    
 

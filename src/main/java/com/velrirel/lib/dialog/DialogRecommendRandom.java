@@ -86,8 +86,8 @@ public class DialogRecommendRandom {
 	 */
 	private void initDialog(Context context) {
 
-		LayoutInflater dialog = LayoutInflater.from(context);
-		View dialogLayout = dialog.inflate(R.layout.dialog_recommend_random, null);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View dialogLayout = inflater.inflate(R.layout.dialog_recommend_random, null);
 		
 		final Dialog mDialog = new Dialog(context);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

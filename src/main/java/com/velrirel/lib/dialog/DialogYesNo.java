@@ -54,8 +54,8 @@ public class DialogYesNo {
 	
 	private void initDialog(CharSequence title, CharSequence message) {
 
-		LayoutInflater dialog = LayoutInflater.from(mActivty);
-		View dialogLayout = dialog.inflate(R.layout.dialog_yesno, null);
+		LayoutInflater inflater = LayoutInflater.from(mActivty);
+		View dialogLayout = inflater.inflate(R.layout.dialog_yesno, null);
 		
 		TextView dialogTitleText = (TextView) dialogLayout.findViewById(R.id.dialogTitleText);
 		TextView dialogStateText = (TextView) dialogLayout.findViewById(R.id.dialogStateText);

@@ -25,7 +25,7 @@ public class DialogYesNoOption {
 	private Activity mActivty = null;
 	private CharSequence mTitle = null;
 	private CharSequence mMessage = null;
-	private boolean isCancelled = true;
+	private boolean isCancelable = true;
 	
 	private DialogYesNoResponse dialogYesNoResponse;
 	
@@ -40,14 +40,14 @@ public class DialogYesNoOption {
     }
 	
 	/**
-	 * When isCancelled is false, the dialog can be closed only through its two buttons, so
+	 * When isCancelable is false, the dialog can be closed only through its two buttons, so
 	 * onCancelled never fires.
 	 */
-	public DialogYesNoOption(Activity activity, CharSequence title, CharSequence message, boolean isCancelled) {
+	public DialogYesNoOption(Activity activity, CharSequence title, CharSequence message, boolean isCancelable) {
 		mActivty = activity;
 		mTitle = title;
 		mMessage = message;
-		this.isCancelled = isCancelled;
+		this.isCancelable = isCancelable;
 		
 		DeviceInfo.setDeviceInfo(activity);
 	}
@@ -58,8 +58,8 @@ public class DialogYesNoOption {
 	
 	private void initDialog(CharSequence title, CharSequence message) {
 
-		LayoutInflater dialog = LayoutInflater.from(mActivty);
-		View dialogLayout = dialog.inflate(R.layout.dialog_yesno, null);
+		LayoutInflater inflater = LayoutInflater.from(mActivty);
+		View dialogLayout = inflater.inflate(R.layout.dialog_yesno, null);
 		
 		TextView dialogTitleText = (TextView) dialogLayout.findViewById(R.id.dialogTitleText);
 		TextView dialogStateText = (TextView) dialogLayout.findViewById(R.id.dialogStateText);
@@ -81,7 +81,7 @@ public class DialogYesNoOption {
 		mDialog.setContentView(dialogLayout);
 		// With cancelable set to true, back or an outside tap triggers the cancel listener below.
 		// With false, neither gesture closes the dialog.
-		mDialog.setCancelable(isCancelled);
+		mDialog.setCancelable(isCancelable);
 		mDialog.show();
 		
 		((LinearLayout)dialogLayout.findViewById(R.id.dialogLayout)).setLayoutParams(new FrameLayout.LayoutParams((int)(DeviceInfo.DEVICE_X_PIXEL/1.1), FrameLayout.LayoutParams.WRAP_CONTENT));
