@@ -72,7 +72,7 @@ public class EditActivity extends Activity implements OnClickListener {
 	AdSize as = null; 
     
     //NotificationCallBack - Alarm
-    private BroadcastReceiver alramCallBackReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver alarmCallBackReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 				Logging.show("onReceive : "+intent.toString()+" isExistNotification : "+DBManager.getInstance().isExistNotificationWithDayId(curDayId));
@@ -132,11 +132,11 @@ public class EditActivity extends Activity implements OnClickListener {
 				curMode= Mode.CREATE_MODE;
 				//Setting Date 
 				curDayType = Config.DAY_MINUS;
-				curYear = DateManager.getIntance().getYear();
+				curYear = DateManager.getInstance().getYear();
 				// The month is kept 1-based here while DatePicker works 0-based, so every hand-off
 				// adds or subtracts one.
-				curMonth = DateManager.getIntance().getMonth()+1;
-				curDays = DateManager.getIntance().getDays();
+				curMonth = DateManager.getInstance().getMonth()+1;
+				curDays = DateManager.getInstance().getDays();
 				AppWidgetProviderInfo appInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(curWidgetId);
 				// A square minimum size marks the 1x1 widget; anything else is taken as the
 				// 2x1 widget.
@@ -219,7 +219,7 @@ public class EditActivity extends Activity implements OnClickListener {
 							}
 						}
 						@Override
-						public void onApplyed() {
+						public void onApplied() {
 							((CheckBox)findViewById(R.id.notificationCheckBox)).setChecked(true);
 							NotiItems notiItems = DBManager.getInstance().getNotificationWithId(curDayId);
 							((TextView)findViewById(R.id.notificationTextView)).setText(
@@ -257,8 +257,8 @@ public class EditActivity extends Activity implements OnClickListener {
 									}
 								}
 								@Override
-								public void onApplyed() {
-									Logging.show("DialogNotificationSetting onApplyed()");
+								public void onApplied() {
+									Logging.show("DialogNotificationSetting onApplied()");
 									NotiItems notiItems = DBManager.getInstance().getNotificationWithId(curDayId);
 									((TextView)findViewById(R.id.notificationTextView)).setText(
 											notiItems.getpYear()+"/"+notiItems.getpMonth()+"/"+notiItems.getpDays()+" "+
@@ -336,7 +336,7 @@ public class EditActivity extends Activity implements OnClickListener {
 	 */
 	private void setDay(){
 		if(curDayType == Config.DAY_PLUS){
-			String dayPlus = DateManager.getIntance().getGapDay(curDayType, curYear, curMonth, curDays);
+			String dayPlus = DateManager.getInstance().getGapDay(curDayType, curYear, curMonth, curDays);
 			if(dayPlus.equals("0")){
 				((TextView)findViewById(R.id.dayTextView)).setText(getString(R.string.widget_day_1));
 			}else if(dayPlus.contains("+")){
@@ -346,10 +346,10 @@ public class EditActivity extends Activity implements OnClickListener {
 				((TextView)findViewById(R.id.dayTextView)).setText("D"+dayPlus);
 			}
 		}else{
-			if(DateManager.getIntance().getGapDay(curDayType, curYear, curMonth, curDays).equals("-0")){
+			if(DateManager.getInstance().getGapDay(curDayType, curYear, curMonth, curDays).equals("-0")){
 				((TextView)findViewById(R.id.dayTextView)).setText(getString(R.string.widget_d_day));
 			}else{
-				((TextView)findViewById(R.id.dayTextView)).setText("D"+DateManager.getIntance().getGapDay(curDayType, curYear, curMonth, curDays));
+				((TextView)findViewById(R.id.dayTextView)).setText("D"+DateManager.getInstance().getGapDay(curDayType, curYear, curMonth, curDays));
 			}
 		}
 	}
@@ -454,7 +454,7 @@ public class EditActivity extends Activity implements OnClickListener {
 	    filter.addAction(NotificationService.ALARM_INTENT_FILTER);
 	    // The receiver is registered on every resume to pick up alarm broadcasts while the screen
 	    // is visible.
-	    registerReceiver(alramCallBackReceiver, filter);
+	    registerReceiver(alarmCallBackReceiver, filter);
 	}
 	
 	@Override
@@ -464,7 +464,7 @@ public class EditActivity extends Activity implements OnClickListener {
 		// one, so the receiver is always released and the screen never survives being left.
 		finish();
 		if (isFinishing()) {
-	        unregisterReceiver(alramCallBackReceiver);
+	        unregisterReceiver(alarmCallBackReceiver);
 	    }
 	}
 

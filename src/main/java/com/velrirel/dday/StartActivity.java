@@ -226,7 +226,7 @@ public class StartActivity extends Activity implements AdapterView.OnItemClickLi
 			if(item.getStatus() == Config.DAY_PLUS){
 				
 				vholder.ddayImageView.setVisibility(View.GONE);
-				String dayPlus = DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
+				String dayPlus = DateManager.getInstance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
 				
 				if(dayPlus.contains("+")){
 					dayPlus = dayPlus.replace("+", "");
@@ -252,7 +252,7 @@ public class StartActivity extends Activity implements AdapterView.OnItemClickLi
 			}else {
 				vholder.ddayImageView.setVisibility(View.VISIBLE);
 				
-				String dayPlus = DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
+				String dayPlus = DateManager.getInstance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
 				Logging.show("dayPlus : "+dayPlus);
 				
 				// A gap of "-0" is the target day itself; the row shows the start_day text instead

@@ -25,7 +25,7 @@ public class RulesTest {
 
 	private static String gap(int status, int offset) {
 		int[] d = TestDays.day(offset);
-		return DateManager.getIntance().getGapDay(status, d[0], d[1], d[2]);
+		return DateManager.getInstance().getGapDay(status, d[0], d[1], d[2]);
 	}
 
 	@Test
@@ -40,7 +40,7 @@ public class RulesTest {
 
 	@Test
 	public void todayDatePrintsTheCalendarMonth() {
-		DateManager dm = DateManager.getIntance();
+		DateManager dm = DateManager.getInstance();
 		assertEquals(dm.getYear() + "/" + (dm.getMonth() + 1) + "/" + String.format("%02d", dm.getDays()), dm.getTodayDate());
 	}
 

@@ -33,7 +33,7 @@ public class TestDays {
 
 	/** Today plus the given days, as {year, 1-based month, day}. */
 	public static int[] day(int offset) {
-		DateManager dm = DateManager.getIntance();
+		DateManager dm = DateManager.getInstance();
 		Calendar c = Calendar.getInstance();
 		c.set(dm.getYear(), dm.getMonth(), dm.getDays());
 		c.add(Calendar.DATE, offset);

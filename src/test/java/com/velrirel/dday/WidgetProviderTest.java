@@ -60,7 +60,7 @@ public class WidgetProviderTest {
 		calendar.setAccessible(true);
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DATE, -1);
-		calendar.set(DateManager.getIntance(), yesterday);
+		calendar.set(DateManager.getInstance(), yesterday);
 
 		broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE, WidgetProvider1x1.class, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { 31, 32, 34 }));
 		broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE, WidgetProvider2x1.class, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { 33 }));

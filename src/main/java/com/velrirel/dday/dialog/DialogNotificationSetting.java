@@ -54,7 +54,7 @@ public class DialogNotificationSetting {
 	private DialogNotificationResponse dialogResponse = null;
 
 	public abstract static class DialogNotificationResponse {
-		public abstract void onApplyed();
+		public abstract void onApplied();
 		public abstract void onCanceled();
 	}
 
@@ -92,7 +92,7 @@ public class DialogNotificationSetting {
 		// DAY_PLUS shows "0" as its own label and "+n" as "n" plus a suffix. Every other status
 		// shows "D" plus the gap, and "-0" as its own label.
 		if (notiStatus == Config.DAY_PLUS) {
-			String dayPlus = DateManager.getIntance().getGapDay(notiStatus, notiYear, notiMonth, notiDays);
+			String dayPlus = DateManager.getInstance().getGapDay(notiStatus, notiYear, notiMonth, notiDays);
 			
 			if (dayPlus.equals("0"))
 				((TextView) layout.findViewById(R.id.nofiticationDayText)).setText(context.getString(R.string.widget_day_1));
@@ -103,10 +103,10 @@ public class DialogNotificationSetting {
 				((TextView) layout.findViewById(R.id.nofiticationDayText)).setText("D" + dayPlus);
 			
 		} else {
-			if (DateManager.getIntance().getGapDay(notiStatus, notiYear, notiMonth, notiDays).equals("-0"))
+			if (DateManager.getInstance().getGapDay(notiStatus, notiYear, notiMonth, notiDays).equals("-0"))
 				((TextView) layout.findViewById(R.id.nofiticationDayText)).setText(context.getString(R.string.widget_d_day));
 			else
-				((TextView) layout.findViewById(R.id.nofiticationDayText)).setText("D" + DateManager.getIntance().getGapDay(notiStatus, notiYear, notiMonth, notiDays));
+				((TextView) layout.findViewById(R.id.nofiticationDayText)).setText("D" + DateManager.getInstance().getGapDay(notiStatus, notiYear, notiMonth, notiDays));
 		}
 
 		
@@ -127,7 +127,7 @@ public class DialogNotificationSetting {
 				
 				// Same labelling as at first display, so the text follows the picked date.
 				if (notiStatus == Config.DAY_PLUS) {
-					String dayPlus = DateManager.getIntance().getGapDay(notiStatus, notiYear, notiMonth, notiDays);
+					String dayPlus = DateManager.getInstance().getGapDay(notiStatus, notiYear, notiMonth, notiDays);
 
 					if (dayPlus.equals("0"))
 						((TextView) layout.findViewById(R.id.nofiticationDayText)).setText(context.getString(R.string.widget_day_1));
@@ -138,10 +138,10 @@ public class DialogNotificationSetting {
 						((TextView) layout.findViewById(R.id.nofiticationDayText)).setText("D" + dayPlus);
 
 				} else {
-					if (DateManager.getIntance().getGapDay(notiStatus, notiYear, notiMonth, notiDays).equals("-0"))
+					if (DateManager.getInstance().getGapDay(notiStatus, notiYear, notiMonth, notiDays).equals("-0"))
 						((TextView) layout.findViewById(R.id.nofiticationDayText)).setText(context.getString(R.string.widget_d_day));
 					else
-						((TextView) layout.findViewById(R.id.nofiticationDayText)).setText("D" + DateManager.getIntance().getGapDay(notiStatus, notiYear, notiMonth, notiDays));
+						((TextView) layout.findViewById(R.id.nofiticationDayText)).setText("D" + DateManager.getInstance().getGapDay(notiStatus, notiYear, notiMonth, notiDays));
 				}
 
 			}
@@ -161,7 +161,7 @@ public class DialogNotificationSetting {
 			public void onClick(View v) {
 				// Milliseconds from now until the picked date and time at second 0. For example, a
 				// target 90 seconds ahead gives 90000.
-				long gapTime = DateManager.getIntance().getGapTime(notiYear, notiMonth, notiDays, ((TimePicker) layout.findViewById(R.id.notificationTimePicker)).getCurrentHour(),
+				long gapTime = DateManager.getInstance().getGapTime(notiYear, notiMonth, notiDays, ((TimePicker) layout.findViewById(R.id.notificationTimePicker)).getCurrentHour(),
 						((TimePicker) layout.findViewById(R.id.notificationTimePicker)).getCurrentMinute(), 0);
 				
 				// A past target only shows a toast and leaves the dialog open.
@@ -180,9 +180,9 @@ public class DialogNotificationSetting {
 						Logging.show("notiId : " + notiId + "  " + notiYear + " " + notiMonth + " " + notiDays + " 입력 실패");
 						
 					// cancel() runs the cancel listener, so applying calls onCanceled() and then
-					// onApplyed().
+					// onApplied().
 					mDialog.cancel();
-					dialogResponse.onApplyed();
+					dialogResponse.onApplied();
 				}
 			}
 		});

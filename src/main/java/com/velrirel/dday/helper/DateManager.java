@@ -16,7 +16,7 @@ public class DateManager {
 	 */
 	private Calendar calendar = Calendar.getInstance();
 
-	public static DateManager getIntance() {
+	public static DateManager getInstance() {
 		if(instance==null){
 			instance	=	new DateManager();
 		}

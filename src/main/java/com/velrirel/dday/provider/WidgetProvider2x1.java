@@ -54,7 +54,7 @@ public class WidgetProvider2x1 extends AppWidgetProvider {
 			// DAY_PLUS marks a day counted upwards from the start date
 			if(item.getStatus() == Config.DAY_PLUS){
 				
-				String momentStr =  DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
+				String momentStr =  DateManager.getInstance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
 				// For counted-up days, "0" gets its own label, a value with "+" has the sign
 				// stripped and a day suffix added, and any other value is shown after a "D"
 				// prefix.
@@ -71,7 +71,7 @@ public class WidgetProvider2x1 extends AppWidgetProvider {
 					
 			}else{
 			
-				String momentStr =  DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
+				String momentStr =  DateManager.getInstance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
 					
 				Logging.show("dayMinus : "+momentStr);
 				// "-0" means the target date is today and shows the D-day label instead of a
@@ -81,7 +81,7 @@ public class WidgetProvider2x1 extends AppWidgetProvider {
 				}else{
 					// Calls getGapDay a second time with the same arguments rather than reusing
 					// momentStr.
-					views.setTextViewText(R.id.widgetDayText, "D"+DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays()));
+					views.setTextViewText(R.id.widgetDayText, "D"+DateManager.getInstance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays()));
 				}
 					
 			}

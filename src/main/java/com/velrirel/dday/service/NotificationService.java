@@ -55,7 +55,7 @@ public class NotificationService extends Service {
 			// DAY_PLUS marks a day counted upwards from the start date
 			if(item.getStatus() == Config.DAY_PLUS){
 				
-				String momentStr =  DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
+				String momentStr =  DateManager.getInstance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
 				
 				// Same formatting rules as the widgets: "0" shows the day-1 label, "+" is
 				// stripped, and other values get a "D" prefix.
@@ -72,13 +72,13 @@ public class NotificationService extends Service {
 				
 			}else{
 				
-				String momentStr =  DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
+				String momentStr =  DateManager.getInstance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays());
 					
 				// "-0" means today and shows the D-day label.
 				if(momentStr.equals("-0")){
 					showNotification(getApplicationContext(),intent.getExtras().getInt("dayId"), item.getTitle(),getString(R.string.widget_d_day));
 				}else{
-					showNotification(getApplicationContext(),intent.getExtras().getInt("dayId"), item.getTitle(), "D"+ DateManager.getIntance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays()));
+					showNotification(getApplicationContext(),intent.getExtras().getInt("dayId"), item.getTitle(), "D"+ DateManager.getInstance().getGapDay(item.getStatus(), item.getYear(), item.getMonth(), item.getDays()));
 				}
 				
 			}

@@ -19,7 +19,7 @@ import com.velrirel.lib.dialog.device.DeviceInfo;
  */
 public class DialogOk {
 	
-	private Activity mActivty;
+	private Activity mActivity;
 	private CharSequence mTitle, mMessage;
 	
 	private DialogOkResponse dialogOkResponse;
@@ -28,11 +28,11 @@ public class DialogOk {
 	 * Calls DeviceInfo.setDeviceInfo so DEVICE_X_PIXEL is set before initDialog sizes the layout.
 	 */
 	public DialogOk(Activity act, CharSequence title, CharSequence message){
-		mActivty = null;
+		mActivity = null;
 		mTitle = null;
 		mMessage = null;
 		
-		mActivty = act;
+		mActivity = act;
 		mTitle = title;
 		mMessage = message;
 
@@ -51,7 +51,7 @@ public class DialogOk {
 	}
 	
 	private void initDialog(CharSequence title, CharSequence message){
-		LayoutInflater inflater = LayoutInflater.from(mActivty);
+		LayoutInflater inflater = LayoutInflater.from(mActivity);
 		View layout = inflater.inflate(R.layout.dialog_ok, null);
 		
 		TextView dialogTitleText = (TextView) layout.findViewById(R.id.dialogTitleText);
@@ -67,7 +67,7 @@ public class DialogOk {
 		}
 		dialogStateText.setText(message);
 
-		final Dialog mDialog = new Dialog(mActivty);
+		final Dialog mDialog = new Dialog(mActivity);
 	    mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 	    mDialog.setContentView(layout);

@@ -21,7 +21,7 @@ import com.velrirel.lib.dialog.device.DeviceInfo;
  */
 public class DialogOkOption {
 	
-	private Activity mActivty;
+	private Activity mActivity;
 	private CharSequence mTitle, mMessage;
 	
 	private boolean isCancelable;
@@ -33,11 +33,11 @@ public class DialogOkOption {
 	 * onCancelled.
 	 */
 	public DialogOkOption(Activity act, CharSequence title, CharSequence message, boolean isCancelable){
-		mActivty = null;
+		mActivity = null;
 		mTitle = null;
 		mMessage = null;
 		
-		mActivty = act;
+		mActivity = act;
 		mTitle = title;
 		mMessage = message;
 		this.isCancelable = isCancelable;
@@ -55,7 +55,7 @@ public class DialogOkOption {
 	}
 	
 	private void initDialog(CharSequence title, CharSequence message){
-		LayoutInflater inflater = LayoutInflater.from(mActivty);
+		LayoutInflater inflater = LayoutInflater.from(mActivity);
 		View layout = inflater.inflate(R.layout.dialog_ok, null);
 		
 		TextView dialogTitleText = (TextView) layout.findViewById(R.id.dialogTitleText);
@@ -71,7 +71,7 @@ public class DialogOkOption {
 		}
 		dialogStateText.setText(message);
 
-		final Dialog mDialog = new Dialog(mActivty);
+		final Dialog mDialog = new Dialog(mActivity);
 	    mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 	    mDialog.setContentView(layout);

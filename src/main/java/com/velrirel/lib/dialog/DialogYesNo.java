@@ -21,7 +21,7 @@ import com.velrirel.lib.dialog.device.DeviceInfo;
  */
 public class DialogYesNo {
 	
-	private Activity mActivty = null;
+	private Activity mActivity = null;
 	private CharSequence mTitle = null;
 	private CharSequence mMessage = null;
 	
@@ -41,7 +41,7 @@ public class DialogYesNo {
 	 * initDialog sizes the layout from DEVICE_X_PIXEL.
 	 */
 	public DialogYesNo(Activity activity, CharSequence title, CharSequence message) {
-		mActivty = activity;
+		mActivity = activity;
 		mTitle = title;
 		mMessage = message;
 		
@@ -54,7 +54,7 @@ public class DialogYesNo {
 	
 	private void initDialog(CharSequence title, CharSequence message) {
 
-		LayoutInflater inflater = LayoutInflater.from(mActivty);
+		LayoutInflater inflater = LayoutInflater.from(mActivity);
 		View dialogLayout = inflater.inflate(R.layout.dialog_yesno, null);
 		
 		TextView dialogTitleText = (TextView) dialogLayout.findViewById(R.id.dialogTitleText);
@@ -72,7 +72,7 @@ public class DialogYesNo {
 		
 		dialogStateText.setText(message);
 		
-		final Dialog mDialog = new Dialog(mActivty);
+		final Dialog mDialog = new Dialog(mActivity);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDialog.setContentView(dialogLayout);

@@ -22,7 +22,7 @@ import com.velrirel.lib.dialog.device.DeviceInfo;
  */
 public class DialogYesNoOption {
 	
-	private Activity mActivty = null;
+	private Activity mActivity = null;
 	private CharSequence mTitle = null;
 	private CharSequence mMessage = null;
 	private boolean isCancelable = true;
@@ -44,7 +44,7 @@ public class DialogYesNoOption {
 	 * onCancelled never fires.
 	 */
 	public DialogYesNoOption(Activity activity, CharSequence title, CharSequence message, boolean isCancelable) {
-		mActivty = activity;
+		mActivity = activity;
 		mTitle = title;
 		mMessage = message;
 		this.isCancelable = isCancelable;
@@ -58,7 +58,7 @@ public class DialogYesNoOption {
 	
 	private void initDialog(CharSequence title, CharSequence message) {
 
-		LayoutInflater inflater = LayoutInflater.from(mActivty);
+		LayoutInflater inflater = LayoutInflater.from(mActivity);
 		View dialogLayout = inflater.inflate(R.layout.dialog_yesno, null);
 		
 		TextView dialogTitleText = (TextView) dialogLayout.findViewById(R.id.dialogTitleText);
@@ -75,7 +75,7 @@ public class DialogYesNoOption {
 		
 		dialogStateText.setText(message);
 		
-		final Dialog mDialog = new Dialog(mActivty);
+		final Dialog mDialog = new Dialog(mActivity);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDialog.setContentView(dialogLayout);
