@@ -125,7 +125,7 @@ public class EditActivity extends Activity implements OnClickListener {
 				setButtonUI(curDayType);
 				((Button)findViewById(R.id.editSubmitButton)).setText(getString(R.string.edit_edit));
 				//Setting Date
-				((DatePicker)findViewById(R.id.datePicker)).updateDate(curYear, curMonth-1, curDays);;
+				((DatePicker)findViewById(R.id.datePicker)).updateDate(curYear, curMonth-1, curDays);
 			}else{
 				//Create
 				curWidgetId = appWidgetId;

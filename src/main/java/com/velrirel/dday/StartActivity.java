@@ -149,8 +149,7 @@ public class StartActivity extends Activity implements AdapterView.OnItemClickLi
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View v, int position,
 			long arg3) {
-		Intent intent = null;
-		intent = new Intent(this, EditActivity.class);
+		Intent intent = new Intent(this, EditActivity.class);
 		
 		// position indexes dayList directly, so the list must stay the one the adapter was built
 		// on; listViewRefresh swaps both together.
